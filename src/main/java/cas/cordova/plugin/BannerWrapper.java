@@ -124,6 +124,7 @@ final class BannerWrapper {
     private void createBannerView() {
         view = new CASBannerView(activity, manager);
         view.setAdListener(listener);
+        view.setSize(activeSize);
         view.setBackgroundColor(Color.TRANSPARENT);
         view.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         activity.addContentView(view, getLayoutParams());
