@@ -71,8 +71,11 @@ final class BannerWrapper {
             // The view is created on the main thread and starts hidden, so loading alone never
             // displays it; showRunnable makes it visible.
             CASHandler.INSTANCE.main(() -> {
-                createBannerView();
-                view.setVisibility(View.GONE);
+                // Checked again, as another call may have created the view before this ran.
+                if (view == null) {
+                    createBannerView();
+                    view.setVisibility(View.GONE);
+                }
                 view.loadNextAd();
             });
         } else {

@@ -70,11 +70,13 @@ public class CASCBridgeTest {
     @Test
     public void loadShowClickAndHide() throws Exception {
         start("demo");
+        bridge.execute("loadBanner", "[]", new RecordingContext());
         assertEquals(PluginResult.Status.OK.ordinal(), run("loadBanner", "[]"));
+        assertEquals(1, ((ViewGroup) banner().getParent()).getChildCount());
         assertEquals(View.GONE, banner().getVisibility());
         run("showBanner", "[]");
         banner().performClick();
-        assertEquals(Arrays.asList("1_Loaded", "1_Shown", "1_Clicked"), events.sent);
+        assertEquals(Arrays.asList("1_Loaded", "1_Loaded", "1_Shown", "1_Clicked"), events.sent);
         run("hideBanner", "[]");
         assertEquals(View.GONE, banner().getVisibility());
     }
